@@ -139,6 +139,7 @@ public class ExtraThingsAdapter extends RecyclerView.Adapter<ExtraThingsAdapter.
                 Pref.setValue(c, AppConstants.TITLE, sliderVO.getTitle());
                 Pref.setValue(c, AppConstants.DATE, sliderVO.getPublished());
                 Pref.setValue(c, AppConstants.URL, sliderVO.getUrl());
+                Pref.setValue(c, AppConstants.IMAGE, img.size() != 0 ? img.get(0).attr("src") : "");
                 SharedPreferences singleData = PreferenceManager.getDefaultSharedPreferences(c);
                 SharedPreferences.Editor prefsEditor = singleData.edit();
                 Gson gson = new Gson();

@@ -212,16 +212,18 @@ public class BiharNewsFragment extends Fragment {
     }
 
     /**
-     * The feed URL comes from the host activity's "STRING_URL" extra, and the key is appended with
-     * no separator. The extra must therefore end so that the key fits, e.g. "X?key=" gives
-     * "X?key=K", then "X?key=K&pageToken=T".
+     * The feed URL comes from "STRING_URL" in the arguments when they hold it, else from the host
+     * activity's "STRING_URL" extra, and the key is appended with no separator. The URL must
+     * therefore end so that the key fits, e.g. "X?key=" gives "X?key=K", then
+     * "X?key=K&pageToken=T".
      */
     private void getBiharNewsInfo() {
 
         String url;
 
         Intent intent = getActivity().getIntent();
-        String state = intent.getStringExtra("STRING_URL");
+        Bundle args = getArguments();
+        String state = args != null && args.containsKey("STRING_URL") ? args.getString("STRING_URL") : intent.getStringExtra("STRING_URL");
 
         // A missing extra shows a toast and sends nothing, so the list stays empty and the spinner
         // stays hidden.
