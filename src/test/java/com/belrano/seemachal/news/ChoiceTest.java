@@ -106,6 +106,14 @@ public class ChoiceTest {
         assertEquals(BIHAR, (int) Hawk.get("SELECTED_STATE_INDEX", -1));
         Screens.next(activity, MainActivity.class);
 
+        ChooseCitiesActivity again = cities(BIHAR);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, row(again, R.id.rvChooseCity_Cities, i).findViewById(R.id.ivItemCities_Checked).getVisibility());
+        }
+        row(again, R.id.rvChooseCity_Cities, 0).performClick();
+        again.findViewById(R.id.btnChooseCities_Continue).performClick();
+        assertEquals(Arrays.asList("अररिया", "सहरसा", "नवादा"), saved());
+
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(ChooseStateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -204,7 +212,9 @@ public class ChoiceTest {
         ChooseCitiesActivity first = cities(BIHAR);
         row(first, R.id.rvChooseCity_Cities, 0).performClick();
         first.findViewById(R.id.btnChooseCities_Continue).performClick();
-        cities(BIHAR).findViewById(R.id.btnChooseCities_Continue).performClick();
+        ChooseCitiesActivity second = cities(BIHAR);
+        row(second, R.id.rvChooseCity_Cities, 0).performClick();
+        second.findViewById(R.id.btnChooseCities_Continue).performClick();
         assertEquals(Arrays.asList("अररिया"), saved());
     }
 }

@@ -34,9 +34,12 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.VHCities> 
 
         for (StatesCities.City city : selectedCities) {
             // indexOf matches through City.equals against a new City built from class name and API
-            // URL.
-            Log.d("mmmmm index ", String.valueOf(statesCities.getStates().get(statePos).getCities().indexOf(new StatesCities.City(city.getClassName(),city.getAPIUrl()))));
-
+            // URL. A saved city of this state shows checked, so the next save keeps it.
+            int index = statesCities.getStates().get(statePos).getCities().indexOf(new StatesCities.City(city.getClassName(),city.getAPIUrl()));
+            Log.d("mmmmm index ", String.valueOf(index));
+            if (index != -1) {
+                statesCities.getStates().get(statePos).getCities().get(index).setSelected(true);
+            }
         }
     }
 

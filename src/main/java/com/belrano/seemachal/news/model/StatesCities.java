@@ -143,6 +143,19 @@ public class StatesCities {
             this.IsSelected = isSelected;
         }
 
+        /**
+         * The same city when name and API URL match, whatever IsSelected holds.
+         */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof City && CityName.equals(((City) o).CityName) && APIUrl.equals(((City) o).APIUrl);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * CityName.hashCode() + APIUrl.hashCode();
+        }
+
     }
 
     /**
