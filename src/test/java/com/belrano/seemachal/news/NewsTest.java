@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,7 +122,8 @@ public class NewsTest {
 
         assertEquals("Breaking 2", ((TextView) detail.findViewById(R.id.fd_tvNewsTitle)).getText().toString());
         assertEquals("2026-11-02T10:00:00+05:30", detail.tvDate.getText().toString());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wvContanin)).getLastLoadData().data.contains("Body 2"));
+        String page = new String(Base64.decode(shadowOf((WebView) detail.findViewById(R.id.wvContanin)).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertEquals("<p>Body 2, 100% <a href='#top'>up</a><img src='" + Screens.picture() + "'></p>", page);
         ImageView picture = detail.findViewById(R.id.slider_home_frag);
         Screens.waitFor(() -> picture.getDrawable() != null && Screens.pixel(picture) == Color.RED);
         assertEquals(Color.RED, Screens.pixel(picture));

@@ -56,7 +56,7 @@ final class Screens {
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= n; i++) {
             json.append(i > 1 ? "," : "").append(String.format("{\"title\":\"%1$s %2$d\",\"published\":\"2026-11-%2$02dT10:00:00+05:30\","
-                    + "\"content\":\"<p>Body %2$d<img src='%3$s'></p>\",\"url\":\"https://news.test/%1$s-%2$d\"}", prefix, i, picture()));
+                    + "\"content\":\"<p>Body %2$d, 100%% <a href='#top'>up</a><img src='%3$s'></p>\",\"url\":\"https://news.test/%1$s-%2$d\"}", prefix, i, picture()));
         }
         write(blog, json.append("]").toString());
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -41,6 +42,7 @@ import com.belrano.seemachal.news.utils.CommonUtils;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 
@@ -107,10 +109,10 @@ public class DetailActivity extends BaseActivity implements BaseSliderView.OnSli
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         String content = Pref.getValue(this, AppConstants.CONTENT, "");
-        // The charset is given in the MIME type, so the encoding argument is null. An empty
-        // CONTENT value gives a blank page.
-        webView.loadData(content,
-                "text/html; charset=UTF-8", null);
+        // The HTML goes as base64, so its '#' and '%' stay text, and its charset is given in the
+        // MIME type. An empty CONTENT value gives a blank page.
+        webView.loadData(Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+                "text/html; charset=UTF-8", "base64");
 
         String date = Pref.getValue(this, AppConstants.DATE, "");
         tvDate.setText(date);
