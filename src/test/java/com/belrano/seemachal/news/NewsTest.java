@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -37,9 +38,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    private static final StatesCities.City ARARIA = new StatesCities().getStates().get(1).getCities().get(0);
 
     @Before
     public void serve() throws Exception {
@@ -58,6 +62,23 @@ public class NewsTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == rows);
         assertEquals(rows, list.getAdapter().getItemCount());
         return list;
+    }
+
+    /** With a city of BIHAR chosen and Videsh news opened: breaking news, the city's tab and Videsh news. */
+    private static List<View> everyList() {
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        Hawk.put("SELECTED_STATE_INDEX", 1);
+        Hawk.put("SELECTED_CITIES", new ArrayList<>(Collections.singletonList(ARARIA)));
+        MainActivity main = main();
+        shadowOf(main).clickMenuItem(R.id.action_videsh_news);
+        Screens.idle();
+        ViewPager pager = main.findViewById(R.id.am_viewPager);
+        List<View> lists = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            lists.add(((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView());
+        }
+        lists.add(main.getSupportFragmentManager().findFragmentById(R.id.am_container).getView());
+        return lists;
     }
 
     private static String noInternetDialog() {
@@ -177,6 +198,37 @@ public class NewsTest {
         Screens.dragToEnd(list);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("Breaking 11", Screens.titles(list).get(10));
+    }
+
+    @Test
+    public void anErrorAnswerHidesTheSpinnerOfEveryList() throws Exception {
+        int asked = Screens.requests();
+        List<View> lists = everyList();
+        Screens.waitFor(() -> Screens.requests() == asked + 3);
+        Screens.settle();
+        assertEquals(asked + 3, Screens.requests());
+        for (View list : lists) {
+            assertEquals(View.GONE, list.findViewById(R.id.spin_kit).getVisibility());
+        }
+    }
+
+    @Test
+    public void aDragWhileAPageIsOnItsWayAsksForItOnce() throws Exception {
+        for (String blog : new String[] {BREAKING, Screens.blog(ARARIA.getAPIUrl()), Screens.VIDESH}) {
+            Screens.posts(blog, "News", 12);
+        }
+        for (View root : everyList()) {
+            RecyclerView list = Screens.list(root);
+            Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
+            int asked = Screens.requests();
+            Screens.dragToEnd(list);
+            Screens.drag(list, 4000);
+            Screens.drag(list, -4000);
+            Screens.waitFor(() -> list.getAdapter().getItemCount() == 12);
+            Screens.settle();
+            assertEquals(asked + 1, Screens.requests());
+            assertEquals(12, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

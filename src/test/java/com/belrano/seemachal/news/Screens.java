@@ -144,17 +144,21 @@ final class Screens {
         return root.findViewById(R.id.rvExtraThings_home_frag);
     }
 
-    /** A finger dragging the list from its top to its end. */
+    /** A finger dragging the list from its top to its end. No answer is let in until the caller idles. */
     static void dragToEnd(RecyclerView list) {
         list.scrollToPosition(0);
         idle();
+        drag(list, -4000);
+    }
+
+    /** A finger moving by the given height, up the screen (towards the list's end) when negative. */
+    static void drag(RecyclerView list, int by) {
         long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 5;
+        float x = list.getWidth() / 2f, y = by < 0 ? list.getHeight() - 5 : 5;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 40; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * by / 40, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 4000, 0));
-        idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + by, 0));
     }
 }

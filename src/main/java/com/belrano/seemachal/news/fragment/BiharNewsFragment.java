@@ -166,8 +166,9 @@ public class BiharNewsFragment extends Fragment {
                 totalItems = manager.getItemCount();
                 scrollOutItems = manager.findFirstVisibleItemPosition();
 
-                // Load the next page once the last item is visible
-                if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
+                // Load the next page once the last item is visible and no page is on its way (the
+                // spinner shows while one is)
+                if (isScrolling && progress.getVisibility() != View.VISIBLE && (currentItems + scrollOutItems == totalItems)) {
                     // Cleared before the call, so further onScrolled events in the same drag do
                     // not enqueue duplicate requests.
                     isScrolling = false;
@@ -251,7 +252,7 @@ public class BiharNewsFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DrawerVO> call, Response<DrawerVO> response) {
                         // Retrofit gives a null body for non-2xx responses, so those change
-                        // neither the token nor the list.
+                        // neither the token nor the list, and only hide the spinner.
                         if (response.body() != null) {
                             DrawerVO vo = response.body();
                             // Stored before the items are added. A missing next-page token ends
@@ -268,8 +269,8 @@ public class BiharNewsFragment extends Fragment {
                             } else {
                                 tvNoRecordFound.setVisibility(View.GONE);
                             }
-                            progress.setVisibility(View.GONE);
                         }
+                        progress.setVisibility(View.GONE);
                     }
 
                     @Override

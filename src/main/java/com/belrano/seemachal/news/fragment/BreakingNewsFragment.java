@@ -153,8 +153,9 @@ public class BreakingNewsFragment extends Fragment {
                 totalItems = manager.getItemCount();
                 scrollOutItems = manager.findFirstVisibleItemPosition();
 
-                // Load the next page once the last item is visible
-                if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
+                // Load the next page once the last item is visible and no page is on its way (the
+                // spinner shows while one is)
+                if (isScrolling && progress.getVisibility() != View.VISIBLE && (currentItems + scrollOutItems == totalItems)) {
                     // Cleared before the call so later onScrolled events in the same drag do not
                     // queue duplicate requests.
                     isScrolling = false;
@@ -233,7 +234,7 @@ public class BreakingNewsFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DrawerVO> call, Response<DrawerVO> response) {
                         // Retrofit returns a null body for non-2xx responses, so those leave the
-                        // token and list untouched.
+                        // token and list untouched and only hide the spinner.
                         if (response.body() != null) {
                             DrawerVO vo = response.body();
                             // Stored before adding items. A missing next-page token ends paging
@@ -251,8 +252,8 @@ public class BreakingNewsFragment extends Fragment {
                             } else {
                                 tvNoRecordFound.setVisibility(View.GONE);
                             }
-                            progress.setVisibility(View.GONE);
                         }
+                        progress.setVisibility(View.GONE);
                     }
 
                     @Override

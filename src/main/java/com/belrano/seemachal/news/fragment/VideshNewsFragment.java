@@ -150,8 +150,9 @@ public class VideshNewsFragment extends Fragment {
                 // Example: 5 rows on screen, first visible position 15, 20 items loaded, so 5 + 15
                 // == 20 and the last row is showing.
                 scrollOutItems=manager.findFirstVisibleItemPosition();
-                // load the next page once the last item comes into view
-                if(isScrolling&&(currentItems+scrollOutItems==totalItems))
+                // load the next page once the last item comes into view and no page is on its way
+                // (the spinner shows while one is)
+                if(isScrolling&&progress.getVisibility()!=View.VISIBLE&&(currentItems+scrollOutItems==totalItems))
                 {
                     isScrolling=false;
                     getVideshNewsInfo();
@@ -241,8 +242,9 @@ public class VideshNewsFragment extends Fragment {
                     else{
                         tvNoRecordFound.setVisibility(View.GONE);
                     }
-                    progress.setVisibility(View.GONE);
                 }
+                // an error status gives no body and only hides the spinner
+                progress.setVisibility(View.GONE);
             }
 
             @Override
