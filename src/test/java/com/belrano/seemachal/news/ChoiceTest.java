@@ -68,7 +68,7 @@ public class ChoiceTest {
     private static List<String> saved() {
         List<String> names = new ArrayList<>();
         for (StatesCities.City city : Hawk.get("SELECTED_CITIES", new ArrayList<StatesCities.City>())) {
-            names.add(city.getClassName());
+            names.add(city.getCityName());
         }
         return names;
     }
@@ -182,8 +182,8 @@ public class ChoiceTest {
     public void statesAndCitiesKeepTheirOrderAndColoursFollowTheLastDigitUpTo49() {
         List<StatesCities.State> states = new StatesCities().getStates();
         assertEquals("WEST BANGAL", states.get(0).getStateName());
-        assertEquals("Paragnas", states.get(0).getCities().get(0).getClassName());
-        assertEquals("पश्चिम चंपारण", states.get(BIHAR).getCities().get(27).getClassName());
+        assertEquals("Paragnas", states.get(0).getCities().get(0).getCityName());
+        assertEquals("पश्चिम चंपारण", states.get(BIHAR).getCities().get(27).getCityName());
         assertEquals(Color.parseColor("#FF9800"), StatesCities.getSomeColor(23));
         assertEquals(StatesCities.getSomeColor(0), StatesCities.getSomeColor(50));
         assertEquals(Color.parseColor("#9E9E9E"), StatesCities.getSomeColor(51));

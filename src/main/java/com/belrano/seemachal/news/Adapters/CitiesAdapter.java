@@ -33,9 +33,9 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.VHCities> 
         this.statePos = pos;
 
         for (StatesCities.City city : selectedCities) {
-            // indexOf matches through City.equals against a new City built from class name and API
+            // indexOf matches through City.equals against a new City built from city name and API
             // URL. A saved city of this state shows checked, so the next save keeps it.
-            int index = statesCities.getStates().get(statePos).getCities().indexOf(new StatesCities.City(city.getClassName(),city.getAPIUrl()));
+            int index = statesCities.getStates().get(statePos).getCities().indexOf(new StatesCities.City(city.getCityName(),city.getAPIUrl()));
             Log.d("mmmmm index ", String.valueOf(index));
             if (index != -1) {
                 statesCities.getStates().get(statePos).getCities().get(index).setSelected(true);
@@ -54,7 +54,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.VHCities> 
         // Position indexes this state's city list directly, the same list getItemCount sizes.
         final StatesCities.City city = statesCities.getStates().get(statePos).getCities().get(position);
 
-        holder.tvCities_Name.setText(city.getClassName());
+        holder.tvCities_Name.setText(city.getCityName());
         holder.tvCities_Name.setTextColor(StatesCities.getSomeColor(position));
         holder.ivItemCities_Icon.setColorFilter(StatesCities.getSomeColor(position));
         // Visibility is set both ways because recycled holders keep the previous row's state.
@@ -63,7 +63,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.VHCities> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("mmmmmm city name",city.getClassName());
+                Log.d("mmmmmm city name",city.getCityName());
                 // Toggles the flag on the shared City object so onContinueClick sees it. The check
                 // mark is updated directly instead of notifying the adapter.
                 city.setSelected(!city.isSelected());

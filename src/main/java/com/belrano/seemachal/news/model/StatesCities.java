@@ -117,16 +117,13 @@ public class StatesCities {
         private String APIUrl;
         private boolean IsSelected;
 
-        /**
-         * The className argument is stored as the city name, and getClassName returns it.
-         */
-        public City(String className, String apiUrl) {
-            CityName = className;
+        public City(String cityName, String apiUrl) {
+            CityName = cityName;
             APIUrl = apiUrl;
             IsSelected = false;
         }
 
-        public String getClassName() {
+        public String getCityName() {
             return CityName;
         }
 
