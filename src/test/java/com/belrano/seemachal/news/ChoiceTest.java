@@ -81,7 +81,7 @@ public class ChoiceTest {
         for (int i = 0; i < 2; i++) {
             TextView name = row(states, R.id.rvChooseStates_State, i).findViewById(R.id.tvItemStatesState_Name);
             assertEquals(Arrays.asList("WEST BANGAL", "BIHAR").get(i), name.getText().toString());
-            assertEquals(StatesCities.getSomeColor(i), name.getCurrentTextColor());
+            assertEquals(StatesCities.getRowColor(i), name.getCurrentTextColor());
         }
         row(states, R.id.rvChooseStates_State, BIHAR).performClick();
         assertEquals(BIHAR, shadowOf(states).getNextStartedActivity().getIntExtra("INT_POSITION", -1));
@@ -184,10 +184,10 @@ public class ChoiceTest {
         assertEquals("WEST BANGAL", states.get(0).getStateName());
         assertEquals("Paragnas", states.get(0).getCities().get(0).getCityName());
         assertEquals("पश्चिम चंपारण", states.get(BIHAR).getCities().get(27).getCityName());
-        assertEquals(Color.parseColor("#FF9800"), StatesCities.getSomeColor(23));
-        assertEquals(StatesCities.getSomeColor(0), StatesCities.getSomeColor(50));
-        assertEquals(Color.parseColor("#9E9E9E"), StatesCities.getSomeColor(51));
-        assertEquals(Color.parseColor("#9E9E9E"), StatesCities.getSomeColor(-1));
+        assertEquals(Color.parseColor("#FF9800"), StatesCities.getRowColor(23));
+        assertEquals(StatesCities.getRowColor(0), StatesCities.getRowColor(50));
+        assertEquals(Color.parseColor("#9E9E9E"), StatesCities.getRowColor(51));
+        assertEquals(Color.parseColor("#9E9E9E"), StatesCities.getRowColor(-1));
     }
 
     @Test

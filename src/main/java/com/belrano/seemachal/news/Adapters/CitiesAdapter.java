@@ -55,8 +55,8 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.VHCities> 
         final StatesCities.City city = statesCities.getStates().get(statePos).getCities().get(position);
 
         holder.tvCities_Name.setText(city.getCityName());
-        holder.tvCities_Name.setTextColor(StatesCities.getSomeColor(position));
-        holder.ivItemCities_Icon.setColorFilter(StatesCities.getSomeColor(position));
+        holder.tvCities_Name.setTextColor(StatesCities.getRowColor(position));
+        holder.ivItemCities_Icon.setColorFilter(StatesCities.getRowColor(position));
         // Visibility is set both ways because recycled holders keep the previous row's state.
         holder.ivItemCities_Checked.setVisibility(city.isSelected() ? View.VISIBLE : View.GONE);
 

@@ -37,8 +37,8 @@ public class StatesAdapter extends RecyclerView.Adapter<StatesAdapter.VHStates> 
     public void onBindViewHolder(final VHStates holder, int position) {
         holder.tvStatesState_Name.setText(statesCities.getStates().get(position).getStateName());
         // Colors come from the row position, through the same helper CitiesAdapter uses.
-        holder.tvStatesState_Name.setTextColor(StatesCities.getSomeColor(position));
-        holder.ivItemStates_Icon.setColorFilter(StatesCities.getSomeColor(position));
+        holder.tvStatesState_Name.setTextColor(StatesCities.getRowColor(position));
+        holder.ivItemStates_Icon.setColorFilter(StatesCities.getRowColor(position));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

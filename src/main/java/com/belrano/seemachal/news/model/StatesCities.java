@@ -160,8 +160,8 @@ public class StatesCities {
      * value 50 shares the color of 0. Every other value, including negatives and 51 or more, gives
      * "#9E9E9E".
      */
-    public static int getSomeColor(int someValue) {
-        switch (someValue) {
+    public static int getRowColor(int position) {
+        switch (position) {
             case 0:
             case 10:
             case 20:
