@@ -94,13 +94,13 @@ public class ExtraThingsAdapter extends RecyclerView.Adapter<ExtraThingsAdapter.
 
     @Override
     public void onBindViewHolder(final ExtraThingsViewHolder holder, int position) {
-        final Item sliderVO = extra_things_list.get(position);
-        holder.tvName.setText(sliderVO.getTitle());
+        final Item item = extra_things_list.get(position);
+        holder.tvName.setText(item.getTitle());
         // A missing or empty publish date hides the date view.
-        if (sliderVO.getPublished() == null || sliderVO.getPublished().equalsIgnoreCase("")) {
+        if (item.getPublished() == null || item.getPublished().equalsIgnoreCase("")) {
             holder.tvDate.setVisibility(View.GONE);
         } else {
-            String dates = sliderVO.getPublished();
+            String dates = item.getPublished();
 
             // parse(String) reads from the start and ignores trailing text, so a timestamp with a
             // time part after the date yields just that date.
@@ -120,7 +120,7 @@ public class ExtraThingsAdapter extends RecyclerView.Adapter<ExtraThingsAdapter.
         }
         // Content is parsed as HTML, and only the src of the first img tag is used as the
         // thumbnail.
-        Document doc = Jsoup.parse(sliderVO.getContent());
+        Document doc = Jsoup.parse(item.getContent());
         Elements img = doc.select("img");
         if (img.size() != 0) {
             // The launcher icon shows while loading and when the image fails to load.
@@ -135,10 +135,10 @@ public class ExtraThingsAdapter extends RecyclerView.Adapter<ExtraThingsAdapter.
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(c, DetailActivity.class);
-                Pref.setValue(c, AppConstants.CONTENT, sliderVO.getContent());
-                Pref.setValue(c, AppConstants.TITLE, sliderVO.getTitle());
-                Pref.setValue(c, AppConstants.DATE, sliderVO.getPublished());
-                Pref.setValue(c, AppConstants.URL, sliderVO.getUrl());
+                Pref.setValue(c, AppConstants.CONTENT, item.getContent());
+                Pref.setValue(c, AppConstants.TITLE, item.getTitle());
+                Pref.setValue(c, AppConstants.DATE, item.getPublished());
+                Pref.setValue(c, AppConstants.URL, item.getUrl());
                 Pref.setValue(c, AppConstants.IMAGE, img.size() != 0 ? img.get(0).attr("src") : "");
                 SharedPreferences singleData = PreferenceManager.getDefaultSharedPreferences(c);
                 SharedPreferences.Editor prefsEditor = singleData.edit();

@@ -144,7 +144,7 @@ public class DetailActivity extends BaseActivity implements BaseSliderView.OnSli
                     .into(mivTitleImage);
         }
 
-        ProductCategoriesAdapter ProductCategoriesAdapter = new ProductCategoriesAdapter();
+        ProductCategoriesAdapter productCategoriesAdapter = new ProductCategoriesAdapter();
 
 
             mIvShare.setOnClickListener(new View.OnClickListener() {

@@ -224,15 +224,15 @@ public class BiharNewsFragment extends Fragment {
 
         Intent intent = getActivity().getIntent();
         Bundle args = getArguments();
-        String state = args != null && args.containsKey("STRING_URL") ? args.getString("STRING_URL") : intent.getStringExtra("STRING_URL");
+        String feedUrl = args != null && args.containsKey("STRING_URL") ? args.getString("STRING_URL") : intent.getStringExtra("STRING_URL");
 
         // A missing extra shows a toast and sends nothing, so the list stays empty and the spinner
         // stays hidden.
-        if (state == null) {
+        if (feedUrl == null) {
             Toast.makeText(getContext(), "Invalid State. Please choose another state.", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            url = state + Constant.WS_BIHAR_NEWS_Key;
+            url = feedUrl + Constant.WS_BIHAR_NEWS_Key;
         }
 
         // A null token also passes this check and is concatenated as "null". The return below
