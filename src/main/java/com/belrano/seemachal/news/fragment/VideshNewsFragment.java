@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -60,8 +59,7 @@ public class VideshNewsFragment extends Fragment {
     int currentItems,scrollOutItems,totalItems,extra_things_title;
     /**
      * Set only by a finger-driven scroll and cleared just before a load, so one drag to the end
-     * asks for at most one page. The AbsListView constant it is compared with has the same value
-     * (1) as RecyclerView's dragging state.
+     * asks for at most one page.
      */
     Boolean isScrolling=false;
 
@@ -136,7 +134,7 @@ public class VideshNewsFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(newState== AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
+                if(newState== RecyclerView.SCROLL_STATE_DRAGGING)
                 {
                     isScrolling=true;
                 }
